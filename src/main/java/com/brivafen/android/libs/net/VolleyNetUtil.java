@@ -47,8 +47,8 @@ public class VolleyNetUtil {
 	}
 
 	/**
-	 * The URL is looked up by requestModel.getWhat(); page is used only in the offline message and
-	 * is not sent to the server.
+	 * The URL is looked up by requestModel.getWhat(); page is not sent to the server, it comes back
+	 * as arg1 of the message, online or offline.
 	 */
 	public boolean getData(final Context mContext, Handler mHandler, final int page, final RequestModel requestModel) {
 
@@ -56,7 +56,8 @@ public class VolleyNetUtil {
 			// Each call creates its own RequestQueue rather than reusing one.
 			RequestQueue mQueue = Volley.newRequestQueue(mContext);
 			String url = ConstantUtil.getInstant().getUrlmap().get(requestModel.getWhat());
-			StringRequest stringRequest = new StringRequest(requestModel.getMethodType(), url, new SuccessBack(), new ErrorBack()) {
+			AsyncHttpCallBack callBack = new AsyncHttpCallBack(requestModel.getWhat(), page, mHandler, mContext);
+			StringRequest stringRequest = new StringRequest(requestModel.getMethodType(), url, new SuccessBack(callBack), new ErrorBack(callBack)) {
 				@Override
 				public Map<String, String> getHeaders() throws AuthFailureError {
 					Map<String, String> header = new HashMap<String, String>();
@@ -90,24 +91,35 @@ public class VolleyNetUtil {
 	}
 
 	class SuccessBack implements Response.Listener<String> {
+		private AsyncHttpCallBack callBack;
+
+		SuccessBack(AsyncHttpCallBack callBack) {
+			this.callBack = callBack;
+		}
 
 		@Override
 		public void onResponse(String response) {
-
+			// Volley's listener gets the body alone, so no headers are handed on.
+			callBack.onSuccess(200, new Header[0], response);
 		}
 	}
 
 	class ErrorBack implements Response.ErrorListener {
+		private AsyncHttpCallBack callBack;
+
+		ErrorBack(AsyncHttpCallBack callBack) {
+			this.callBack = callBack;
+		}
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
-
+			callBack.onFailure(error, null);
 		}
 	}
 
 	/**
-	 * Callback for the ta async client; every outcome reaches mHandler with what = request code
-	 * and arg1 = page.
+	 * Callback for the Volley request, in the ta async client's form; every outcome reaches mHandler
+	 * with what = request code and arg1 = page.
 	 */
 	private class AsyncHttpCallBack extends AsyncHttpResponseHandler {
 		/**
