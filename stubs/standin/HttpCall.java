@@ -78,7 +78,10 @@ public abstract class HttpCall extends Thread {
 			status = conn.getResponseCode();
 			List<Header> list = new ArrayList<Header>();
 			for (Map.Entry<String, List<String>> h : conn.getHeaderFields().entrySet()) {
-				for (String value : h.getKey() == null ? new ArrayList<String>() : h.getValue()) {
+				if (h.getKey() == null) {
+					continue; // the status line
+				}
+				for (String value : h.getValue()) {
 					list.add(new BasicHeader(h.getKey(), value));
 				}
 			}
