@@ -141,14 +141,17 @@ public class SetFragment extends BaseFragment implements View.OnClickListener {
 				final String path = BitmapHelp.PATH;
 				File file = new File(path);
 				if(file.exists()&&file.isDirectory()){//判断目录
-					new java.util.Timer().schedule(new java.util.TimerTask() {  
+					final java.util.Timer timer = new java.util.Timer();
+					timer.schedule(new java.util.TimerTask() {  
 					    @Override  
 					    public void run() { 
 					        Message message = mHandler.obtainMessage(300);
 							mHandler.sendMessage(message);
-							this.cancel();
+							timer.cancel();
 					    }  
 					}, 700);
+				}else{//没有缓存目录,无需清理
+					mHandler.obtainMessage(200, 100, 0).sendToTarget();
 				}
 			}else{
 				cache_clean_ll.setVisibility(View.GONE); 
@@ -197,8 +200,8 @@ public class SetFragment extends BaseFragment implements View.OnClickListener {
 				Log.e(TAG, "lenth:"+lenth);
 				for (int i = 1; i <= lenth; i++) {
 					File file2 = files[i-1];
-					if(file2.exists()&&file2.isFile()){
-						boolean b = file2.delete();
+					if(file2.exists()){//子目录不删,只计入进度
+						boolean b = file2.isDirectory()||file2.delete();
 						final int p=i*100/lenth;
 						if(b&&t!=p){
 							Log.e(TAG, "p:"+p);

@@ -76,6 +76,7 @@ public class ReolveMenuList {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			menus = null;
 		}
 		return menus;
 	}

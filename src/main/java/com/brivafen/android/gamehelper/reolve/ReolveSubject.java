@@ -25,6 +25,7 @@ public class ReolveSubject {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			subject = null;
 		}
 		return subject;
 	}

@@ -37,23 +37,23 @@ public class ConstantUtil {
 	@SuppressLint("UseSparseArrays")
 	private ConstantUtil() {
 		urlMap.put(LOGIN,
-				"http://mobile.gamehelper.example/game_helper/user/user_login");
+				"https://mobile.gamehelper.example/game_helper/user/user_login");
 		urlMap.put(REGISTER,
-				"http://mobile.gamehelper.example/game_helper/user/user_register");
+				"https://mobile.gamehelper.example/game_helper/user/user_register");
 		urlMap.put(FEEDBACK,
-				"http://mobile.gamehelper.example/game_helper/feedback/do_feedback");
-		urlMap.put(MAINMSG, "http://mobile.gamehelper.example/game_helper/game/game_info");
-		urlMap.put(TOKEN, "http://mobile.gamehelper.example/game_helper/user/random_token");
-		urlMap.put(MENU, "http://mobile.gamehelper.example/game_helper/nav/nav_list");
+				"https://mobile.gamehelper.example/game_helper/feedback/do_feedback");
+		urlMap.put(MAINMSG, "https://mobile.gamehelper.example/game_helper/game/game_info");
+		urlMap.put(TOKEN, "https://mobile.gamehelper.example/game_helper/user/random_token");
+		urlMap.put(MENU, "https://mobile.gamehelper.example/game_helper/nav/nav_list");
 		urlMap.put(HOME,
-				"http://mobile.gamehelper.example/game_helper/article/article_list");
+				"https://mobile.gamehelper.example/game_helper/article/article_list");
 		urlMap.put(
 				HOT,
-				"http://mobile.gamehelper.example/game_helper/article/article_search_list");
+				"https://mobile.gamehelper.example/game_helper/article/article_search_list");
 		urlMap.put(
 				UPDATE_VERSION,
-				"http://update.gamezone.example/gamezoneaV2/index.php?&con=json&action=version&do=latest_version&type=4");
-		urlMap.put(RECOMMEND,"http://mobile.gamehelper.example/game_helper/game/game_recommend_list");//推荐
+				"https://update.gamezone.example/gamezoneaV2/index.php?&con=json&action=version&do=latest_version&type=4");
+		urlMap.put(RECOMMEND,"https://mobile.gamehelper.example/game_helper/game/game_recommend_list");//推荐
 	}
 
 	public Map<Integer, String> getUrlmap() {

@@ -38,6 +38,7 @@ import org.apache.http.Header;
 public class VolleyNetUtil {
 	private static VolleyNetUtil instance = null;
 	private static String TAG = "VolleyNetUtil";
+	private RequestQueue mQueue;
 
 	public static VolleyNetUtil getInstance() {
 		if (null == instance) {
@@ -53,8 +54,10 @@ public class VolleyNetUtil {
 	public boolean getData(final Context mContext, Handler mHandler, final int page, final RequestModel requestModel) {
 
 		if (HttpClientConn.isConnect(mContext)) {
-			// Each call creates its own RequestQueue rather than reusing one.
-			RequestQueue mQueue = Volley.newRequestQueue(mContext);
+			// One RequestQueue, made on the first online call, serves every call.
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+			}
 			String url = ConstantUtil.getInstant().getUrlmap().get(requestModel.getWhat());
 			AsyncHttpCallBack callBack = new AsyncHttpCallBack(requestModel.getWhat(), page, mHandler, mContext);
 			StringRequest stringRequest = new StringRequest(requestModel.getMethodType(), url, new SuccessBack(callBack), new ErrorBack(callBack)) {

@@ -28,6 +28,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -56,12 +58,14 @@ public class NetUtilTest {
 		}
 	};
 
-	/** Starts the server stand-in on folder and points the JVM's http proxy at it. */
-	public static GameServer startServer(File folder) throws IOException {
-		GameServer server = new GameServer(folder, 0);
+	/** Starts the server stand-in on folder, points the JVM's https proxy at it and trusts its key. */
+	public static GameServer startServer(File folder) throws Exception {
+		File keyStore = new File("target/gameserver.p12");
+		GameServer server = new GameServer(folder, 0, keyStore);
 		server.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "" + server.getPort());
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", "" + server.getPort());
+		HttpsURLConnection.setDefaultSSLSocketFactory(GameServer.tls(keyStore).getSocketFactory());
 		return server;
 	}
 
@@ -85,7 +89,7 @@ public class NetUtilTest {
 	}
 
 	@Before
-	public void setUp() throws IOException {
+	public void setUp() throws Exception {
 		server = startServer(folder.getRoot());
 		serve(folder.getRoot(), "user/random_token", TOKEN);
 	}
@@ -129,6 +133,13 @@ public class NetUtilTest {
 		assertEquals(7, strategy.getA_id());
 		assertEquals("新手", strategy.getA_title());
 		assertEquals("POST /game_helper/article/article_search_list key=boss& Cookie=null " + UA, server.requests.get(0));
+		VolleyNetUtil.getInstance().getData(app, handler, 2, new RequestModel(ConstantUtil.HOT, Request.Method.GET, null));
+		await(2);
+		int dispatchers = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			dispatchers += thread.getClass().getSimpleName().equals("NetworkDispatcher") ? 1 : 0;
+		}
+		assertEquals(4, dispatchers);
 	}
 
 	@Test
