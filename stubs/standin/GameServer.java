@@ -37,7 +37,8 @@ import javax.net.ssl.TrustManagerFactory;
 public class GameServer extends Thread {
 	private final File folder;
 	private final ServerSocket serverSocket;
-	private final SSLContext tls;
+	/** Its TLS: the key, and its certificate as trust, so a client can use it too. */
+	public final SSLContext tls;
 	/** One line a request: method, path, query or form body, Cookie and User-Agent. */
 	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 

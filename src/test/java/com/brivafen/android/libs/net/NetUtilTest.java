@@ -60,12 +60,11 @@ public class NetUtilTest {
 
 	/** Starts the server stand-in on folder, points the JVM's https proxy at it and trusts its key. */
 	public static GameServer startServer(File folder) throws Exception {
-		File keyStore = new File("target/gameserver.p12");
-		GameServer server = new GameServer(folder, 0, keyStore);
+		GameServer server = new GameServer(folder, 0, new File("target/gameserver.p12"));
 		server.start();
 		System.setProperty("https.proxyHost", "127.0.0.1");
 		System.setProperty("https.proxyPort", "" + server.getPort());
-		HttpsURLConnection.setDefaultSSLSocketFactory(GameServer.tls(keyStore).getSocketFactory());
+		HttpsURLConnection.setDefaultSSLSocketFactory(server.tls.getSocketFactory());
 		return server;
 	}
 
