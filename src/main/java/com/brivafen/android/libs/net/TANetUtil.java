@@ -123,10 +123,10 @@ public class TANetUtil {
 
 			App app = ((App) mContext.getApplicationContext());
 
-			// The session id is stored only when none is set yet, and only from the response to
-			// request 1003.
+			// The session id is stored only when none is set yet, and only from the token
+			// response.
 			if (app.getSessionID() == null && sessid != null) {
-				if (what == 1003) {
+				if (what == ConstantUtil.TOKEN) {
 					// Keeps the name=value before the first ';', e.g. "sid=abc; path=/" gives
 					// "sid=abc".
 					app.setSessionID(sessid.split(";")[0]);

@@ -207,10 +207,10 @@ public class VolleyNetUtil {
 
 			App app = ((App) mContext.getApplicationContext());
 
-			// 1003 is the code the switch below parses with ReolveToken; the session id is set
-			// only when none is stored yet.
+			// The session id is set only from the token response, and only when none is stored
+			// yet.
 			if (app.getSessionID() == null && sessid != null) {
-				if (what == 1003) {
+				if (what == ConstantUtil.TOKEN) {
 					// Keeps the name=value before the first ';', e.g. "sid=abc; path=/" gives
 					// "sid=abc".
 					app.setSessionID(sessid.split(";")[0]);
@@ -235,40 +235,40 @@ public class VolleyNetUtil {
 					// null.
 					if (content != null) {
 						switch (what) {
-						case 1001:// 登陆
+						case ConstantUtil.LOGIN:// 登陆
 							Log.e(TAG, "ConstantUtil.LOGIN:" + content);
 							msg.obj = new ReolveUser().reolve(mContext, content);
 							break;
-						case 1002:// 用户登录信息
+						case ConstantUtil.MAINMSG:// 用户登录信息
 							LoginMsg logMsg = new ReolveUserLoginMsg().reolve(mContext, content);
 							msg.obj = logMsg;
 							break;
-						case 1003:// 令牌
+						case ConstantUtil.TOKEN:// 令牌
 							String token = new ReolveToken().reolve(mContext, content);
 							msg.obj = token;
 							break;
-						case 1004:// 注册
+						case ConstantUtil.REGISTER:// 注册
 							Log.e(TAG, "ConstantUtil.REGISTER:" + content);
 							msg.obj = new ReolveUser().reolve(mContext, content);
 							break;
-						case 2002:// 菜单列表
+						case ConstantUtil.MENU:// 菜单列表
 							List<Menu> menus = new ReolveMenuList().reolve(mContext, content, page);
 							msg.obj = menus;
 							break;
-						case 3001:// 首页资源
+						case ConstantUtil.HOME:// 首页资源
 							Home home = new ReolveHome().reolve(mContext, content, page);
 							msg.obj = home;
 							break;
-						case 5001:// 攻略
+						case ConstantUtil.HOT:// 攻略
 							List<Strategy> strategies = new ReolveHot().reolve(mContext, content, page);
 							msg.obj = strategies;
 							break;
-						case 6001:// 反馈
+						case ConstantUtil.FEEDBACK:// 反馈
 							Log.e(TAG, "ConstantUtil.FEEDBACK:" + content);
 							String feedback_status = new ReolveFeedBack().reolve(mContext, content);
 							msg.obj = feedback_status;
 							break;
-						case 9001:// 专题攻略
+						case ConstantUtil.RECOMMEND:// 专题攻略
 							Subject subject = new ReolveSubject().reolve(mContext, content, page);
 							msg.obj = subject;
 							break;

@@ -91,10 +91,10 @@ public class XutilNetUtil {
 
 			App app = ((App) mContext.getApplicationContext());
 
-			// Stored only when no session id exists yet and only from request 1003, trimmed to the
-			// text before the first ';'.
+			// Stored only when no session id exists yet and only from the token request, trimmed
+			// to the text before the first ';'.
 			if (app.getSessionID() == null && sessid != null) {
-				if (what == 1003) {
+				if (what == ConstantUtil.TOKEN) {
 					app.setSessionID(sessid.split(";")[0]);
 					Log.i(TAG, "app.setSessionID()");
 				}
