@@ -30,7 +30,7 @@ public class ConstantUtil {
 	
 	public static final int RECOMMEND = 9001;// 推荐
 	
-	private static ConstantUtil instant;
+	private static ConstantUtil instance;
 
 	private Map<Integer, String> urlMap = new HashMap<Integer, String>();
 
@@ -60,11 +60,11 @@ public class ConstantUtil {
 		return urlMap;
 	}
 
-	public static ConstantUtil getInstant() {
-		if (instant == null) {
-			instant = new ConstantUtil();
+	public static ConstantUtil getInstance() {
+		if (instance == null) {
+			instance = new ConstantUtil();
 		}
-		return instant;
+		return instance;
 	}
 
 }

@@ -163,7 +163,7 @@ public class TANetUtil {
 		if (HttpClientConn.isConnect(mContext)) {
 			RequestParams params = taRequestParams.getParams();
 
-			String url = ConstantUtil.getInstant().getUrlmap().get(taRequestParams.getWhat());
+			String url = ConstantUtil.getInstance().getUrlmap().get(taRequestParams.getWhat());
 			if (page > 0) {
 				params.put("page", page + "");
 			}

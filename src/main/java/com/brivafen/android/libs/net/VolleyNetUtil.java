@@ -58,7 +58,7 @@ public class VolleyNetUtil {
 			if (mQueue == null) {
 				mQueue = Volley.newRequestQueue(mContext.getApplicationContext());
 			}
-			String url = ConstantUtil.getInstant().getUrlmap().get(requestModel.getWhat());
+			String url = ConstantUtil.getInstance().getUrlmap().get(requestModel.getWhat());
 			AsyncHttpCallBack callBack = new AsyncHttpCallBack(requestModel.getWhat(), page, mHandler, mContext);
 			StringRequest stringRequest = new StringRequest(requestModel.getMethodType(), url, new SuccessBack(callBack), new ErrorBack(callBack)) {
 				@Override

@@ -141,7 +141,7 @@ public class XutilNetUtil {
 	public boolean getData(final Context mContext, Handler mHandler, XutilsRequestParams xutilsRequestParams, int page) {
 		if (HttpClientConn.isConnect(mContext)) {
 
-			String url = ConstantUtil.getInstant().getUrlmap().get(xutilsRequestParams.getWhat());
+			String url = ConstantUtil.getInstance().getUrlmap().get(xutilsRequestParams.getWhat());
 
 			RequestParams requestParams = xutilsRequestParams.getParams();
 
