@@ -5,11 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.brivafen.android.gamehelper.entity.Home;
-import com.brivafen.android.gamehelper.entity.LoginMsg;
-import com.brivafen.android.gamehelper.entity.Menu;
-import com.brivafen.android.gamehelper.entity.Strategy;
-import com.brivafen.android.gamehelper.entity.Subject;
 import com.brivafen.android.gamehelper.reolve.ReolveFeedBack;
 import com.brivafen.android.gamehelper.reolve.ReolveHome;
 import com.brivafen.android.gamehelper.reolve.ReolveHot;
@@ -18,8 +13,6 @@ import com.brivafen.android.gamehelper.reolve.ReolveSubject;
 import com.brivafen.android.gamehelper.reolve.ReolveToken;
 import com.brivafen.android.gamehelper.reolve.ReolveUser;
 import com.brivafen.android.gamehelper.reolve.ReolveUserLoginMsg;
-
-import java.util.List;
 
 public class ReolveJsonThread extends Thread {
 	String TAG = "ReloveJsonThread";
@@ -45,53 +38,37 @@ public class ReolveJsonThread extends Thread {
 		msg.what = what;
 		msg.obj = null;
 		msg.arg1 = page;
-		String token = null;
 		if (content != null) {
 			switch (what) {
 			case ConstantUtil.LOGIN:
 				Log.e(TAG, "ConstantUtil.LOGIN:" + content);
-				ReolveUser loginReolve = new ReolveUser();
-				msg.obj = loginReolve.reolve(mContext, content);
+				msg.obj = new ReolveUser().reolve(mContext, content);
 				break;
 			case ConstantUtil.TOKEN:
-				ReolveToken rToken = new ReolveToken();
-				token = rToken.reolve(mContext, content);
-				msg.obj = token;
+				msg.obj = new ReolveToken().reolve(mContext, content);
 				break;
 			case ConstantUtil.REGISTER:
 				Log.e(TAG, "ConstantUtil.REGISTER:" + content);
-				ReolveUser registerReolve = new ReolveUser();
-				msg.obj = registerReolve.reolve(mContext, content);
+				msg.obj = new ReolveUser().reolve(mContext, content);
 				break;
 			case ConstantUtil.FEEDBACK:
 				Log.e(TAG, "ConstantUtil.FEEDBACK:" + content);
-				ReolveFeedBack feedBackReolve = new ReolveFeedBack();
-				String feedback_status = feedBackReolve.reolve(mContext, content);
-				msg.obj = feedback_status;
+				msg.obj = new ReolveFeedBack().reolve(mContext, content);
 				break;
 			case ConstantUtil.MAINMSG:
-				ReolveUserLoginMsg reolveUserMsg = new ReolveUserLoginMsg();
-				LoginMsg logMsg = reolveUserMsg.reolve(mContext, content);
-				msg.obj = logMsg;
+				msg.obj = new ReolveUserLoginMsg().reolve(mContext, content);
 				break; 
 			case ConstantUtil.MENU:
-				List<Menu> menuList = new ReolveMenuList().reolve(mContext,
-						content, page);
-				msg.obj = menuList;
+				msg.obj = new ReolveMenuList().reolve(mContext, content, page);
 				break;
 			case ConstantUtil.HOT:
-				List<Strategy> hotList = new ReolveHot().reolve(mContext,
-						content, page);
-				msg.obj = hotList;
+				msg.obj = new ReolveHot().reolve(mContext, content, page);
 				break;
 			case ConstantUtil.HOME:
-				Home home = new ReolveHome().reolve(mContext, content, page);
-				msg.obj = home;
+				msg.obj = new ReolveHome().reolve(mContext, content, page);
 				break;
 			case ConstantUtil.RECOMMEND:
-				Subject subject = new ReolveSubject().reolve(mContext, content,
-						page);
-				msg.obj = subject;
+				msg.obj = new ReolveSubject().reolve(mContext, content, page);
 				break;
 			}
 		}

@@ -11,12 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.brivafen.android.gamehelper.entity.Home;
-import com.brivafen.android.gamehelper.entity.LoginMsg;
-import com.brivafen.android.gamehelper.entity.Menu;
 import com.brivafen.android.gamehelper.entity.RequestModel;
-import com.brivafen.android.gamehelper.entity.Strategy;
-import com.brivafen.android.gamehelper.entity.Subject;
 import com.brivafen.android.gamehelper.reolve.ReolveFeedBack;
 import com.brivafen.android.gamehelper.reolve.ReolveHome;
 import com.brivafen.android.gamehelper.reolve.ReolveHot;
@@ -30,7 +25,6 @@ import com.brivafen.android.libs.App;
 import com.ta.util.http.AsyncHttpResponseHandler;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.apache.http.Header;
@@ -240,37 +234,30 @@ public class VolleyNetUtil {
 							msg.obj = new ReolveUser().reolve(mContext, content);
 							break;
 						case ConstantUtil.MAINMSG:// 用户登录信息
-							LoginMsg logMsg = new ReolveUserLoginMsg().reolve(mContext, content);
-							msg.obj = logMsg;
+							msg.obj = new ReolveUserLoginMsg().reolve(mContext, content);
 							break;
 						case ConstantUtil.TOKEN:// 令牌
-							String token = new ReolveToken().reolve(mContext, content);
-							msg.obj = token;
+							msg.obj = new ReolveToken().reolve(mContext, content);
 							break;
 						case ConstantUtil.REGISTER:// 注册
 							Log.e(TAG, "ConstantUtil.REGISTER:" + content);
 							msg.obj = new ReolveUser().reolve(mContext, content);
 							break;
 						case ConstantUtil.MENU:// 菜单列表
-							List<Menu> menus = new ReolveMenuList().reolve(mContext, content, page);
-							msg.obj = menus;
+							msg.obj = new ReolveMenuList().reolve(mContext, content, page);
 							break;
 						case ConstantUtil.HOME:// 首页资源
-							Home home = new ReolveHome().reolve(mContext, content, page);
-							msg.obj = home;
+							msg.obj = new ReolveHome().reolve(mContext, content, page);
 							break;
 						case ConstantUtil.HOT:// 攻略
-							List<Strategy> strategies = new ReolveHot().reolve(mContext, content, page);
-							msg.obj = strategies;
+							msg.obj = new ReolveHot().reolve(mContext, content, page);
 							break;
 						case ConstantUtil.FEEDBACK:// 反馈
 							Log.e(TAG, "ConstantUtil.FEEDBACK:" + content);
-							String feedback_status = new ReolveFeedBack().reolve(mContext, content);
-							msg.obj = feedback_status;
+							msg.obj = new ReolveFeedBack().reolve(mContext, content);
 							break;
 						case ConstantUtil.RECOMMEND:// 专题攻略
-							Subject subject = new ReolveSubject().reolve(mContext, content, page);
-							msg.obj = subject;
+							msg.obj = new ReolveSubject().reolve(mContext, content, page);
 							break;
 						default:
 							break;
